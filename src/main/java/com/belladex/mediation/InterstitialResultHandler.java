@@ -1,0 +1,16 @@
+package com.belladex.mediation;
+
+import com.belladex.network.ResultCallback;
+
+final class InterstitialResultHandler implements ResultCallback
+{
+	InterstitialResultHandler(final ShowInterstitialAction instance) {}
+	
+	@Override
+	public final void onResult(final Object result)
+	{
+		final boolean success = (Boolean)result;
+		// Only failure is reported here. A successful show gets no second report.
+		if (success == false) MediationManager.sourceManager.reportFailure(1, "belladex");
+	}
+}

@@ -1,0 +1,18 @@
+package com.belladex.mediation;
+
+import com.belladex.network.AdQueueTask;
+
+final class ShowInterstitialAction implements LifecycleAction
+{
+	@Override
+	public final void perform()
+	{
+		final String message = "SHOW INTERSTITIAL CALLED; SOURCE " + MediationManager.sourceId;
+		// The show is reported under the mediation name before any network is tried. A failure is
+		// reported the same way in InterstitialResultHandler.
+		MediationManager.sourceManager.reportShow(1, "belladex");
+		final InterstitialResultHandler handler = new InterstitialResultHandler(this);
+		final AdQueueTask task = new AdQueueTask(MediationManager.adapterGroups, handler, MediationManager.sourceManager);
+		task.execute();
+	}
+}
