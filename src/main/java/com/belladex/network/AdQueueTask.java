@@ -2,8 +2,8 @@ package com.belladex.network;
 
 import android.os.AsyncTask;
 
-import com.belladex.sdk.ads.AdProgressListener;
-import com.belladex.sdk.ads.AdUnit;
+import com.belladex.adunits.AdProgressListener;
+import com.belladex.adunits.AdUnit;
 import com.belladex.mediation.MediationManager;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public final class AdQueueTask extends AsyncTask<Void, Void, Boolean> {
 
                     final int type = 1;
 
-                    final int source = ad.getSource();
+                    final int source = ad.getSourceId();
                     this.progressListener.onProgress(type, source);
                 }
 

@@ -1,6 +1,6 @@
 package com.belladex.network;
 
-import com.belladex.sdk.ads.AdUnit;
+import com.belladex.adunits.AdUnit;
 
 import java.util.concurrent.Callable;
 

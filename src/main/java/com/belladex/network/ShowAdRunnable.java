@@ -1,6 +1,6 @@
 package com.belladex.network;
 
-import com.belladex.sdk.ads.AdUnit;
+import com.belladex.adunits.AdUnit;
 
 /**
  * Calls show when run on the UI thread; the task argument is not kept.

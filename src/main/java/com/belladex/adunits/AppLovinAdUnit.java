@@ -1,0 +1,9 @@
+package com.belladex.adunits;
+
+import com.belladex.mediation.NetworkConfig;
+
+/** The AppLovin network's ad unit */
+public final class AppLovinAdUnit extends AdUnit
+{
+	public AppLovinAdUnit(final NetworkConfig config, final AdProgressListener sourceManager) { super(config, sourceManager); }
+}
