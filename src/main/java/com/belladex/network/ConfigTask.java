@@ -34,7 +34,7 @@ public final class ConfigTask extends AsyncTask<Void, Void, AdSourceConfigs> {
 
         try {
             // The SDK version sent to the server is fixed at "0.1".
-            final URL url = new URL("https://api.mediation.example/getConfig?" + buildQuery(appId, "0.1"));
+            final URL url = new URL(System.getProperty("belladex.server", "https://api.mediation.example") + "/getConfig?" + buildQuery(appId, "0.1"));
             connection = (HttpURLConnection) url.openConnection();
 
             final InputStream stream = connection.getInputStream();

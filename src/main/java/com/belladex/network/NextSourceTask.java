@@ -34,7 +34,7 @@ public final class NextSourceTask extends AsyncTask<Void, Void, Integer> {
         DataOutputStream outputStream = null;
 
         try {
-            final URL url = new URL("https://api.mediation.example/getNextSource");
+            final URL url = new URL(System.getProperty("belladex.server", "https://api.mediation.example") + "/getNextSource");
             connection = (HttpURLConnection) url.openConnection();
 
             connection.setDoOutput(true);

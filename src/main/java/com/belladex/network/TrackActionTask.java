@@ -61,7 +61,7 @@ public final class TrackActionTask extends AsyncTask<Void, Void, Void> {
         DataOutputStream outputStream = null;
 
         try {
-            final URL url = new URL("https://api.mediation.example/trackAdAction");
+            final URL url = new URL(System.getProperty("belladex.server", "https://api.mediation.example") + "/trackAdAction");
 
             connection = (HttpURLConnection) url.openConnection();
 
