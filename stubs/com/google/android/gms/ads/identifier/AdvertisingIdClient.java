@@ -17,8 +17,6 @@ import java.util.UUID;
  */
 public final class AdvertisingIdClient {
 
-    private AdvertisingIdClient() {}
-
     public static Info getAdvertisingIdInfo(Context context)
             throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
         final SharedPreferences preferences = context.getSharedPreferences("advertising_id", Context.MODE_PRIVATE);
