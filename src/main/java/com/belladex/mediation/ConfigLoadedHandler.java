@@ -42,15 +42,14 @@ final class ConfigLoadedHandler implements ResultCallback
 			Collections.sort(MediationManager.adapters, comparator);
 			for (AdUnit adapter : (List<AdUnit>)MediationManager.adapters)
 			{
-				// A list's index equals its group number only when groups start at 0 without gaps.
-				// With groups 0 and 2, group 2 lands at index 1.
-				if (groups.size() <= adapter.getGroup())
+				// The adapters are sorted, so a new list starts wherever the group number changes.
+				if (groups.isEmpty() || ((AdUnit)((ArrayList)groups.get(groups.size() - 1)).get(0)).getGroup() != adapter.getGroup())
 				{
 					final ArrayList group = new ArrayList();
 					group.add(adapter);
 					groups.add(group);
 				}
-				else ((ArrayList)groups.get(adapter.getGroup())).add(adapter);
+				else ((ArrayList)groups.get(groups.size() - 1)).add(adapter);
 			}
 			MediationManager.adapterGroups = groups;
 			

@@ -30,15 +30,14 @@ final class SourceLoadedHandler implements ResultCallback
 		Collections.sort(MediationManager.adapters, comparator);
 		for (AdUnit adapter : (List<AdUnit>)MediationManager.adapters)
 		{
-			// A list's index matches its group number only when groups start at 0 without gaps, as
-			// in ConfigLoadedHandler.
-			if (groups.size() <= adapter.getGroup())
+			// The adapters are sorted, so a new list starts wherever the group number changes.
+			if (groups.isEmpty() || ((AdUnit)((ArrayList)groups.get(groups.size() - 1)).get(0)).getGroup() != adapter.getGroup())
 			{
 				final ArrayList group = new ArrayList();
 				group.add(adapter);
 				groups.add(group);
 			}
-			else ((ArrayList)groups.get(adapter.getGroup())).add(adapter);
+			else ((ArrayList)groups.get(groups.size() - 1)).add(adapter);
 		}
 		MediationManager.adapterGroups = groups;
 		

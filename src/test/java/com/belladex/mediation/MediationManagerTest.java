@@ -91,7 +91,7 @@ public class MediationManagerTest
 		assertEquals(activity.getSharedPreferences("advertising_id", 0).getString("id", null), MediationManager.getConfigId());
 		assertEquals("example-app", MediationManager.getAppKey());
 		assertEquals(0, MediationManager.getSourceId());
-		// applovin (group 1) comes first in the configuration; admob and vungle keep their order
+		// groups 1 and 2 become the first two lists; applovin comes first in the configuration, admob and vungle keep their order
 		final List<List<AdUnit>> groups = MediationManager.adapterGroups;
 		assertEquals(Arrays.asList(2, 1), Arrays.asList(groups.get(0).size(), groups.get(1).size()));
 		assertTrue(groups.get(1).get(0) instanceof AppLovinAdUnit);
@@ -178,7 +178,8 @@ public class MediationManagerTest
 		Files.write(Fixture.apps.toPath(), apps.replaceFirst("\"source\": 0", "\"source\": 1").getBytes(StandardCharsets.UTF_8));
 		MediationManager.loadNextSource(activity);
 		Fixture.idleUntil(() -> MediationManager.getSourceId() == 1);
-		assertEquals(1, MediationManager.adapters.size());
+		assertEquals(2, MediationManager.adapters.size());
 		assertTrue(MediationManager.adapters.get(0) instanceof StartAppAdUnit);
+		assertEquals(1, MediationManager.adapterGroups.size());
 	}
 }
