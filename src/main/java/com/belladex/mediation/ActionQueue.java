@@ -48,7 +48,6 @@ public final class ActionQueue
 				default:
 					break;
 			}
-			final String message = "EXECUTING QUEUED METHOD " + task;
 		}
 	}
 	

@@ -65,7 +65,6 @@ public final class AdSourceConfigs
 		final List adapters = new ArrayList();
 		for (NetworkConfig config : (List<NetworkConfig>)this.adapterConfigs)
 		{
-			final String message = "CREATED ADAPTER: " + config.getName();
 			AdUnit adapter = null;
 			// Names are matched exactly and case-sensitively. Adapters keep the configuration
 			// order, which the handlers rely on when taking sourceId from the first one.

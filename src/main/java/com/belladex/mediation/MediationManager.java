@@ -166,7 +166,6 @@ public final class MediationManager
 				// Only the action id is queued. The activity is read back through getActivity when
 				// the queue runs.
 				actionQueue.enqueue(actionId);
-				final String message = "QUEUED METHOD " + actionId;
 			}
 		}
 	}

@@ -15,7 +15,6 @@ final class NextSourceHandler implements ResultCallback
 	public final void onResult(final Object result)
 	{
 		final Integer nextSource = (Integer)result;
-		final String message = "NEXT SOURCE IS " + nextSource;
 		// Adapters are rebuilt only when the source changes. The full configuration is fetched
 		// again for the new source.
 		if (nextSource.intValue() != MediationManager.sourceId)

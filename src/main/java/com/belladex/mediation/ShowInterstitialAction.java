@@ -7,7 +7,6 @@ final class ShowInterstitialAction implements LifecycleAction
 	@Override
 	public final void perform()
 	{
-		final String message = "SHOW INTERSTITIAL CALLED; SOURCE " + MediationManager.sourceId;
 		// The show is reported under the mediation name before any network is tried. A failure is
 		// reported the same way in InterstitialResultHandler.
 		MediationManager.sourceManager.reportShow(1, "belladex");

@@ -104,8 +104,6 @@ public final class TrackActionTask extends AsyncTask<Void, Void, Void> {
                 }
             }
 
-            String message = "TRACKED AD ACTION " + this.actionType + " source: " + this.source;
-
         } catch (IOException e) {
             // Network and parse errors are only logged and never retried.
             e.printStackTrace();
