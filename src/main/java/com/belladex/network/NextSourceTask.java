@@ -47,13 +47,11 @@ public final class NextSourceTask extends AsyncTask<Void, Void, Integer> {
 
             outputStream = new DataOutputStream(connection.getOutputStream());
 
-            final JSONObject __params = new JSONObject().put("appId", appId);
-
-            String params = __params.toString();
+            final JSONObject request = new JSONObject().put("appId", appId);
 
             // writeBytes keeps only the low byte of each char, so the body is exact only for
             // characters up to U+00FF.
-            outputStream.writeBytes(params);
+            outputStream.writeBytes(request.toString());
             outputStream.flush();
             outputStream.close();
 

@@ -74,7 +74,7 @@ public final class TrackActionTask extends AsyncTask<Void, Void, Void> {
 
             outputStream = new DataOutputStream(connection.getOutputStream());
 
-            JSONObject __params = new JSONObject()
+            JSONObject request = new JSONObject()
                     .put("appId", this.appId)
                     .put("source", this.source)
                     .put("actionType", this.actionType)
@@ -82,10 +82,8 @@ public final class TrackActionTask extends AsyncTask<Void, Void, Void> {
                     .put("deviceId", this.deviceId)
                     .put("net", this.network);
 
-            String result = __params.toString();
-
             // Only the low byte of each char is written, so the values must stay within U+00FF.
-            outputStream.writeBytes(result);
+            outputStream.writeBytes(request.toString());
             outputStream.flush();
             outputStream.close();
 
