@@ -15,7 +15,7 @@ final class ConfigLoadedHandler implements ResultCallback
 	private final AdSourceConfigs response;
 	private final Activity activity;
 	
-	ConfigLoadedHandler(final ConfigResponseHandler parent, final AdSourceConfigs response, final Activity activity)
+	ConfigLoadedHandler(final AdSourceConfigs response, final Activity activity)
 	{
 		this.response = response;
 		this.activity = activity;

@@ -17,7 +17,7 @@ final class ConfigResponseHandler implements ResultCallback
 		// The configuration is carried forward while the advertising id is looked up;
 		// ConfigLoadedHandler then completes initialization with both.
 		final AdSourceConfigs response = (AdSourceConfigs)result;
-		final ConfigLoadedHandler handler = new ConfigLoadedHandler(this, response, this.activity);
+		final ConfigLoadedHandler handler = new ConfigLoadedHandler(response, this.activity);
 		final AdvertisingIdTask task = new AdvertisingIdTask(this.activity, handler);
 		task.execute();
 	}

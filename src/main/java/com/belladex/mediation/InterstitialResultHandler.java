@@ -4,8 +4,6 @@ import com.belladex.network.ResultCallback;
 
 final class InterstitialResultHandler implements ResultCallback
 {
-	InterstitialResultHandler(final ShowInterstitialAction instance) {}
-	
 	@Override
 	public final void onResult(final Object result)
 	{

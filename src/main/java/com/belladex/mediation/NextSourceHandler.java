@@ -19,7 +19,7 @@ final class NextSourceHandler implements ResultCallback
 		// again for the new source.
 		if (nextSource.intValue() != MediationManager.sourceId)
 		{
-			final SourceLoadedHandler handler = new SourceLoadedHandler(this, this.activity);
+			final SourceLoadedHandler handler = new SourceLoadedHandler(this.activity);
 			final ConfigTask task = new ConfigTask(MediationManager.appKey, handler);
 			task.execute();
 		}

@@ -13,7 +13,7 @@ final class SourceLoadedHandler implements ResultCallback
 {
 	private final Activity activity;
 	
-	SourceLoadedHandler(final NextSourceHandler parent, final Activity activity) { this.activity = activity; }
+	SourceLoadedHandler(final Activity activity) { this.activity = activity; }
 	
 	@Override
 	public final void onResult(final Object result)

@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 final class AdLoadedCallable implements Callable<Boolean> {
     private final AdUnit ad;
 
-    AdLoadedCallable(AdQueueTask task, AdUnit ad) {
+    AdLoadedCallable(AdUnit ad) {
         this.ad = ad;
     }
 

@@ -67,7 +67,7 @@ public final class AdQueueTask extends AsyncTask<Void, Void, Boolean> {
      * exception counts as not ready.
      */
     private boolean runAdReadyCheck(AdUnit ad) {
-        final AdReadyCallable callable = new AdReadyCallable(this, ad);
+        final AdReadyCallable callable = new AdReadyCallable(ad);
         final FutureTask<Boolean> futureTask = new FutureTask<>(callable);
         MediationManager.getActivity().runOnUiThread(futureTask);
         boolean result = false;
@@ -92,7 +92,7 @@ public final class AdQueueTask extends AsyncTask<Void, Void, Boolean> {
             if (runAdLoadedCheck(ad)) {
                 // The show is posted, not awaited. The ad is then marked shown and true is
                 // returned.
-                MediationManager.getActivity().runOnUiThread(new ShowAdRunnable(this, ad));
+                MediationManager.getActivity().runOnUiThread(new ShowAdRunnable(ad));
             } else if (runAdReadyCheck(ad)) {
                 if (showed) {
                     result = false;
@@ -113,7 +113,7 @@ public final class AdQueueTask extends AsyncTask<Void, Void, Boolean> {
                 } else {
                     // The ad is neither ready nor loaded, so start a load on the UI thread, wait
                     // once and check again.
-                    MediationManager.getActivity().runOnUiThread(new SkipAdRunnable(this, ad));
+                    MediationManager.getActivity().runOnUiThread(new SkipAdRunnable(ad));
 
                     try {
                         Thread.sleep(2000);
@@ -140,7 +140,7 @@ public final class AdQueueTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     private boolean runAdLoadedCheck(AdUnit ad) {
-        final AdLoadedCallable callable = new AdLoadedCallable(this, ad);
+        final AdLoadedCallable callable = new AdLoadedCallable(ad);
         final FutureTask<Boolean> futureTask = new FutureTask<>(callable);
         MediationManager.getActivity().runOnUiThread(futureTask);
         boolean result = false;

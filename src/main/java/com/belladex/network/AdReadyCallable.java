@@ -10,7 +10,7 @@ import java.util.concurrent.Callable;
 final class AdReadyCallable implements Callable<Boolean> {
     private final AdUnit ad;
 
-    AdReadyCallable(AdQueueTask task, AdUnit ad) {
+    AdReadyCallable(AdUnit ad) {
         this.ad = ad;
     }
 

@@ -3,13 +3,13 @@ package com.belladex.network;
 import com.belladex.adunits.AdUnit;
 
 /**
- * Calls show when run on the UI thread; the task argument is not kept.
+ * Calls show when run on the UI thread.
  */
 final class ShowAdRunnable implements Runnable {
 
     private final AdUnit ad;
 
-    ShowAdRunnable(AdQueueTask task, AdUnit ad) {
+    ShowAdRunnable(AdUnit ad) {
         this.ad = ad;
     }
 

@@ -3,12 +3,12 @@ package com.belladex.network;
 import com.belladex.adunits.AdUnit;
 
 /**
- * Starts loading the ad on the UI thread; the task argument is not kept.
+ * Starts loading the ad on the UI thread.
  */
 final class SkipAdRunnable implements Runnable {
     private final AdUnit ad;
 
-    SkipAdRunnable(AdQueueTask task, AdUnit ad) {
+    SkipAdRunnable(AdUnit ad) {
         this.ad = ad;
     }
 
