@@ -82,10 +82,10 @@ public final class AdQueueTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     /**
-     * Shows the ad once it is loaded. showed marks that the single 2 s retry has been used; a
+     * Shows the ad once it is loaded. retried marks that the single 2 s retry has been used; a
      * second miss marks the ad failed.
      */
-    private boolean tryShowAd(AdUnit ad, boolean showed) {
+    private boolean tryShowAd(AdUnit ad, boolean retried) {
         boolean result = true;
 
         while (!ad.isFinished()) {
@@ -94,7 +94,7 @@ public final class AdQueueTask extends AsyncTask<Void, Void, Boolean> {
                 // returned.
                 MediationManager.getActivity().runOnUiThread(new ShowAdRunnable(ad));
             } else if (runAdReadyCheck(ad)) {
-                if (showed) {
+                if (retried) {
                     result = false;
                 } else {
                     try {
@@ -104,16 +104,16 @@ public final class AdQueueTask extends AsyncTask<Void, Void, Boolean> {
                         e.printStackTrace();
                     }
 
-                    showed = true;
+                    retried = true;
                     continue;
                 }
             } else {
-                if (showed) {
+                if (retried) {
                     result = false;
                 } else {
                     // The ad is neither ready nor loaded, so start a load on the UI thread, wait
                     // once and check again.
-                    MediationManager.getActivity().runOnUiThread(new SkipAdRunnable(ad));
+                    MediationManager.getActivity().runOnUiThread(new LoadAdRunnable(ad));
 
                     try {
                         Thread.sleep(2000);
@@ -121,7 +121,7 @@ public final class AdQueueTask extends AsyncTask<Void, Void, Boolean> {
                         e.printStackTrace();
                     }
 
-                    showed = true;
+                    retried = true;
                     continue;
                 }
             }

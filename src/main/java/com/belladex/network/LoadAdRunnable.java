@@ -5,10 +5,10 @@ import com.belladex.adunits.AdUnit;
 /**
  * Starts loading the ad on the UI thread.
  */
-final class SkipAdRunnable implements Runnable {
+final class LoadAdRunnable implements Runnable {
     private final AdUnit ad;
 
-    SkipAdRunnable(AdUnit ad) {
+    LoadAdRunnable(AdUnit ad) {
         this.ad = ad;
     }
 
