@@ -60,7 +60,7 @@ public final class AdSourceConfigs
 	}
 	
 	//create ad units from the network configurations parsed from JSON; unknown network names are skipped
-	public final List createAdapters(final AdProgressListener sourceManager)
+	public final List createAdapters(final AdProgressListener progressListener)
 	{
 		final List adapters = new ArrayList();
 		for (NetworkConfig config : (List<NetworkConfig>)this.adapterConfigs)
@@ -68,14 +68,14 @@ public final class AdSourceConfigs
 			AdUnit adapter = null;
 			// Names are matched exactly and case-sensitively. Adapters keep the configuration
 			// order, which the handlers rely on when taking sourceId from the first one.
-			if (config.getName().equals("chartboost")) adapter = new ChartboostAdUnit(config, sourceManager);
-			else if (config.getName().equals("admob")) adapter = new AdMobAdUnit(config, sourceManager);
-			else if (config.getName().equals("applovin")) adapter = new AppLovinAdUnit(config, sourceManager);
-			else if (config.getName().equals("adcolony")) adapter = new AdColonyAdUnit(config, sourceManager);
-			else if (config.getName().equals("inmobi")) adapter = new InMobiAdUnit(config, sourceManager);
-			else if (config.getName().equals("vungle")) adapter = new VungleAdUnit(config, sourceManager);
-			else if (config.getName().equals("revmob")) adapter = new RevMobAdUnit(config, sourceManager);
-			else if (config.getName().equals("startapp")) adapter = new StartAppAdUnit(config, sourceManager);
+			if (config.getName().equals("chartboost")) adapter = new ChartboostAdUnit(config, progressListener);
+			else if (config.getName().equals("admob")) adapter = new AdMobAdUnit(config, progressListener);
+			else if (config.getName().equals("applovin")) adapter = new AppLovinAdUnit(config, progressListener);
+			else if (config.getName().equals("adcolony")) adapter = new AdColonyAdUnit(config, progressListener);
+			else if (config.getName().equals("inmobi")) adapter = new InMobiAdUnit(config, progressListener);
+			else if (config.getName().equals("vungle")) adapter = new VungleAdUnit(config, progressListener);
+			else if (config.getName().equals("revmob")) adapter = new RevMobAdUnit(config, progressListener);
+			else if (config.getName().equals("startapp")) adapter = new StartAppAdUnit(config, progressListener);
 			if (adapter != null) adapters.add(adapter);
 		}
 		return adapters;

@@ -30,8 +30,8 @@ final class ConfigLoadedHandler implements ResultCallback
 		if (this.response != null)
 		{
 			MediationManager.configId = configId;
-			MediationManager.sourceManager = new AdProgressListener(MediationManager.delegate);
-			MediationManager.adapters = this.response.createAdapters(MediationManager.sourceManager);
+			MediationManager.progressListener = new AdProgressListener(MediationManager.delegate);
+			MediationManager.adapters = this.response.createAdapters(MediationManager.progressListener);
 			// The source id comes from the first adapter before sorting, so it follows the
 			// configuration order. With no adapters, sourceId keeps its previous value.
 			if (MediationManager.adapters.size() > 0) MediationManager.sourceId = ((AdUnit)MediationManager.adapters.get(0)).getSourceId();

@@ -9,6 +9,6 @@ final class InterstitialResultHandler implements ResultCallback
 	{
 		final boolean success = (Boolean)result;
 		// Only failure is reported here. A successful show gets no second report.
-		if (success == false) MediationManager.sourceManager.reportFailure(1, "belladex");
+		if (success == false) MediationManager.progressListener.reportFailure(1, "belladex");
 	}
 }

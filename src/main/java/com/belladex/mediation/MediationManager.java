@@ -23,7 +23,7 @@ public final class MediationManager
 	//variables
 	static BellaDexDelegate delegate = null;
 	static String configId = null;
-	static AdProgressListener sourceManager = null;
+	static AdProgressListener progressListener = null;
 	static List adapters = null;
 	static List adapterGroups = null;
 	/**
@@ -114,9 +114,9 @@ public final class MediationManager
 	public static void setDelegate(final BellaDexDelegate delegate)
 	{
 		MediationManager.delegate = delegate;
-		// Before the configuration has loaded, sourceManager is null. The stored delegate is
+		// Before the configuration has loaded, progressListener is null. The stored delegate is
 		// handed to it when ConfigLoadedHandler creates it.
-		if (MediationManager.sourceManager != null) MediationManager.sourceManager.setDelegate(delegate);
+		if (MediationManager.progressListener != null) MediationManager.progressListener.setDelegate(delegate);
 	}
 	
 	/** Display an ad to the user

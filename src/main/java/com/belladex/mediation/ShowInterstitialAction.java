@@ -9,9 +9,9 @@ final class ShowInterstitialAction implements LifecycleAction
 	{
 		// The show is reported under the mediation name before any network is tried. A failure is
 		// reported the same way in InterstitialResultHandler.
-		MediationManager.sourceManager.reportShow(1, "belladex");
+		MediationManager.progressListener.reportShow(1, "belladex");
 		final InterstitialResultHandler handler = new InterstitialResultHandler();
-		final AdQueueTask task = new AdQueueTask(MediationManager.adapterGroups, handler, MediationManager.sourceManager);
+		final AdQueueTask task = new AdQueueTask(MediationManager.adapterGroups, handler, MediationManager.progressListener);
 		task.execute();
 	}
 }

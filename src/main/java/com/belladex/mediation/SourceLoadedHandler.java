@@ -19,9 +19,9 @@ final class SourceLoadedHandler implements ResultCallback
 	public final void onResult(final Object result)
 	{
 		final AdSourceConfigs response = (AdSourceConfigs)result;
-		// The existing sourceManager is reused, so a delegate already set stays in effect for the
+		// The existing progressListener is reused, so a delegate already set stays in effect for the
 		// new adapters.
-		MediationManager.adapters = response.createAdapters(MediationManager.sourceManager);
+		MediationManager.adapters = response.createAdapters(MediationManager.progressListener);
 		if (MediationManager.adapters.size() > 0) MediationManager.sourceId = ((AdUnit)MediationManager.adapters.get(0)).getSourceId();
 		
 		//sort the adapters by group, and collect them into one list per group

@@ -29,7 +29,7 @@ public final class Fixture
 	{
 		MediationManager.delegate = null;
 		MediationManager.configId = null;
-		MediationManager.sourceManager = null;
+		MediationManager.progressListener = null;
 		MediationManager.adapters = null;
 		MediationManager.adapterGroups = null;
 		MediationManager.initialized = false;
