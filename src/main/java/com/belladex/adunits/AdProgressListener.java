@@ -18,8 +18,8 @@ public final class AdProgressListener
 	public static final int ACTION_CLICK = 5;
 	public static final int ACTION_CLOSE = 6;
 	
-	//ad type of the ad units' events: interstitial
-	private static final int AD_TYPE = 1;
+	//ad type sent to the server for interstitials
+	public static final int AD_TYPE = 1;
 	
 	private BellaDexDelegate delegate;
 	

@@ -1,5 +1,6 @@
 package com.belladex.mediation;
 
+import com.belladex.adunits.AdProgressListener;
 import com.belladex.network.ResultCallback;
 
 final class InterstitialResultHandler implements ResultCallback
@@ -9,6 +10,6 @@ final class InterstitialResultHandler implements ResultCallback
 	{
 		final boolean success = (Boolean)result;
 		// Only failure is reported here. A successful show gets no second report.
-		if (success == false) MediationManager.progressListener.reportFailure(1, "belladex");
+		if (success == false) MediationManager.progressListener.reportFailure(AdProgressListener.AD_TYPE, "belladex");
 	}
 }

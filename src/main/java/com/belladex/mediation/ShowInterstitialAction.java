@@ -1,5 +1,6 @@
 package com.belladex.mediation;
 
+import com.belladex.adunits.AdProgressListener;
 import com.belladex.network.AdQueueTask;
 
 final class ShowInterstitialAction implements LifecycleAction
@@ -9,7 +10,7 @@ final class ShowInterstitialAction implements LifecycleAction
 	{
 		// The show is reported under the mediation name before any network is tried. A failure is
 		// reported the same way in InterstitialResultHandler.
-		MediationManager.progressListener.reportShow(1, "belladex");
+		MediationManager.progressListener.reportShow(AdProgressListener.AD_TYPE, "belladex");
 		final InterstitialResultHandler handler = new InterstitialResultHandler();
 		final AdQueueTask task = new AdQueueTask(MediationManager.adapterGroups, handler, MediationManager.progressListener);
 		task.execute();

@@ -48,10 +48,7 @@ public final class AdQueueTask extends AsyncTask<Void, Void, Boolean> {
                     iterator.remove();
                     skipped.add(ad);
 
-                    final int type = 1;
-
-                    final int source = ad.getSourceId();
-                    this.progressListener.onProgress(type, source);
+                    this.progressListener.onProgress(AdProgressListener.AD_TYPE, ad.getSourceId());
                 }
 
                 // tried ads go to the end of their queue
