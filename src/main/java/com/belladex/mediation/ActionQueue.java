@@ -18,11 +18,11 @@ public final class ActionQueue
 		{
 			// Ids are taken from the front, so call order is kept. Each replay goes back through
 			// MediationManager, which performs it directly because initialized is already true.
-			int task = (Integer)actions.remove(0);
+			int actionId = (Integer)actions.remove(0);
 			// Every replayed action uses the latest activity, not the one passed with the original
 			// call.
 			Activity activity = MediationManager.getActivity();
-			switch (task)
+			switch (actionId)
 			{
 				case ON_CREATE:
 					MediationManager.onCreate(activity);

@@ -24,16 +24,16 @@ public final class AdSourceConfigs
 	private List adapterConfigs;
 	
 	//instances are only created through the JSON parsing method
-	private AdSourceConfigs(List adapters) { this.adapterConfigs = adapters; }
+	private AdSourceConfigs(List configs) { this.adapterConfigs = configs; }
 	
-	public static AdSourceConfigs parse(final String JSON)
+	public static AdSourceConfigs parse(final String json)
 	{
-		final List adapters = new ArrayList();
+		final List configs = new ArrayList();
 		// Any JSON error stops parsing but keeps the entries read so far. A bad third entry keeps
 		// the first two, and a missing source key yields no entries.
 		try
 		{
-			final JSONObject response = new JSONObject(JSON);
+			final JSONObject response = new JSONObject(json);
 			int source = response.getInt("source");
 			// Source 0 reads the networks list; any other source value reads belladexNetworks.
 			String networksKey = (source == 0 ? "networks" : "belladexNetworks");
@@ -52,11 +52,11 @@ public final class AdSourceConfigs
 				final String id = network.getString("appid");
 				final String key = network.getString("appkey");
 				final int priority = network.getInt("priority");
-				adapters.add(new NetworkConfig(name, id, key, priority, source));
+				configs.add(new NetworkConfig(name, id, key, priority, source));
 			}
 		}
 		catch (JSONException e) { e.printStackTrace(); }
-		return new AdSourceConfigs(adapters);
+		return new AdSourceConfigs(configs);
 	}
 	
 	//create ad units from the network configurations parsed from JSON; unknown network names are skipped
