@@ -35,7 +35,7 @@ public final class AdQueueTask extends AsyncTask<Void, Void, Boolean> {
                 // Every element must be an ArrayList of AdUnit; anything else throws
                 // ClassCastException.
                 ArrayList<AdUnit> queue = (ArrayList<AdUnit>) o;
-                List<AdUnit> skipped = new ArrayList<>();
+                List<AdUnit> tried = new ArrayList<>();
 
                 Iterator<AdUnit> iterator = queue.iterator();
                 // After a success, later queues are still visited but none of their ads are tried.
@@ -46,13 +46,13 @@ public final class AdQueueTask extends AsyncTask<Void, Void, Boolean> {
                     // Each tried ad moves to the end of its queue, whether it was shown or not.
                     // For example, [A,B,C] with A shown becomes [B,C,A].
                     iterator.remove();
-                    skipped.add(ad);
+                    tried.add(ad);
 
                     this.progressListener.onProgress(AdProgressListener.AD_TYPE, ad.getSourceId());
                 }
 
                 // tried ads go to the end of their queue
-                queue.addAll(skipped);
+                queue.addAll(tried);
             }
         }
 
